@@ -18,7 +18,7 @@ public final class BuildConfig {
         // the condition is constant, so the loop body runs exactly once
         while (true) {
             if ((3 + 3 * 3) % 2 + 1 == 1 || 4 * (4 + 1) % 2 == 0) {
-                LIBRARY_PACKAGE_NAME = StringDecryptor.decryptWithKey("",
+                LIBRARY_PACKAGE_NAME = StringDecryptor.decryptString("",
                         '\u00d4', '\u0002');
                 BUILD_TYPE = StringDecryptor.decryptWithDecoder("", '\u00a1', '\u00f7',
                         '\u0002');
@@ -34,7 +34,7 @@ public final class BuildConfig {
                             break;
                         }
                 }
-                FULL_VERSION_NAME = StringDecryptor.decryptWithKey("", '\u00c0', '\u0002');
+                FULL_VERSION_NAME = StringDecryptor.decryptString("", '\u00c0', '\u0002');
                 JNI_FILENAME = StringDecryptor.decryptWithDecoder("",
                         '\u001a', '\u00e4', '\u0001');
                 break;
