@@ -8,13 +8,17 @@ public abstract class CodePointRange {
     public static final CodePointRange ASCII_RANGE = new AsciiRange();
     public static final CodePointRange TWO_BYTE_RANGE = new TwoByteRange();
     public static final CodePointRange THREE_BYTE_RANGE = new ThreeByteRange();
+    public static final CodePointRange FOUR_BYTE_RANGE = new FourByteRange();
 
     public static CodePointRange forCodePoint(int codePoint) {
         if (codePoint == 0) {
             return TWO_BYTE_RANGE;
         }
 
-        if ((codePoint & 0xf800) != 0) {
+        if ((codePoint & 0x1f0000) != 0) {
+            return FOUR_BYTE_RANGE;
+        }
+        else if ((codePoint & 0xf800) != 0) {
             return THREE_BYTE_RANGE;
         }
         else if ((codePoint & 0x780) != 0) {
