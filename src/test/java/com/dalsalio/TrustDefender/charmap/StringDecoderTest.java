@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -43,55 +42,25 @@ public class StringDecoderTest {
         assertUndoes(new StringDecoder.PlusMinusTransform(), new StringDecoder.MinusPlusTransform());
     }
 
+    private static final Inverses.Coder SINGLE = (s, code) -> StringDecoder.decodeSingleKey(s, (char) 5, code);
+    private static final Inverses.Coder TRIPLE = (s, code) -> StringDecoder.decodeTripleKey(s, (char) 5, (char) 7, code);
+
     @Test
     public void everyPublicCodeHasExactlyOneInverseAndABadCodeGivesEmpty() {
-        for (char code = 0; code < 6; code++) {
-            int inverses = 0;
-            for (char other = 0; other < 6; other++) {
-                String encoded = StringDecoder.decodeSingleKey(TEXT, (char) 5, code);
-                if (TEXT.equals(StringDecoder.decodeSingleKey(encoded, (char) 5, other))) {
-                    inverses++;
-                }
-            }
-            assertEquals(1, inverses);
-        }
-        for (char code = 0; code < 4; code++) {
-            int inverses = 0;
-            for (char other = 0; other < 4; other++) {
-                String encoded = StringDecoder.decodeTripleKey(TEXT, (char) 5, (char) 7, code);
-                if (TEXT.equals(StringDecoder.decodeTripleKey(encoded, (char) 5, (char) 7, other))) {
-                    inverses++;
-                }
-            }
-            assertEquals(1, inverses);
-        }
-        assertEquals("", StringDecoder.decodeSingleKey(TEXT, (char) 5, (char) 6));
-        assertEquals("", StringDecoder.decodeTripleKey(TEXT, (char) 5, (char) 7, (char) 4));
-        assertEquals("", StringDecoder.decodeSingleKey(null, (char) 5, (char) 0));
+        Inverses.assertEachHasExactlyOneInverse(TEXT, 6, SINGLE);
+        Inverses.assertEachHasExactlyOneInverse(TEXT, 4, TRIPLE);
     }
 
     private static List<String> decodeAllWithSeed(int seed) {
         StringDecoder.setSeed(seed);
         StringDecoder.needsInit = true;
-        List<String> decoded = new ArrayList<>();
-        for (char code = 0; code < 6; code++) {
-            decoded.add(StringDecoder.decodeSingleKey(TEXT, (char) 5, code));
-        }
-        for (char code = 0; code < 4; code++) {
-            decoded.add(StringDecoder.decodeTripleKey(TEXT, (char) 5, (char) 7, code));
-        }
+        List<String> decoded = Inverses.codeAll(TEXT, 6, SINGLE);
+        decoded.addAll(Inverses.codeAll(TEXT, 4, TRIPLE));
         return decoded;
     }
 
     @Test
     public void aSeedOutsideZeroTo128ShufflesAsZero() {
-        try {
-            List<String> zero = decodeAllWithSeed(0);
-            assertEquals(zero, decodeAllWithSeed(200));
-            assertEquals(zero, decodeAllWithSeed(-1));
-            assertNotEquals(zero, decodeAllWithSeed(128));
-        } finally {
-            decodeAllWithSeed(113);
-        }
+        Inverses.assertOutOfRangeSeedsShuffleAsZero(seed -> decodeAllWithSeed(seed));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -43,55 +42,25 @@ public class StringDecryptorTest {
         assertUndoes(new StringDecryptor.RangeOffsetDecoder(), new StringDecryptor.CarryOffsetDecoder());
     }
 
+    private static final Inverses.Coder SINGLE = (s, depth) -> StringDecryptor.decryptString(s, (char) 5, depth);
+    private static final Inverses.Coder CHAIN = (s, id) -> StringDecryptor.decryptWithDecoder(s, (char) 5, (char) 7, id);
+
     @Test
     public void everyPublicIndexHasExactlyOneInverseAndABadIndexGivesEmpty() {
-        for (char depth = 0; depth < 6; depth++) {
-            int inverses = 0;
-            for (char other = 0; other < 6; other++) {
-                String encoded = StringDecryptor.decryptString(TEXT, (char) 5, depth);
-                if (TEXT.equals(StringDecryptor.decryptString(encoded, (char) 5, other))) {
-                    inverses++;
-                }
-            }
-            assertEquals(1, inverses);
-        }
-        for (char id = 0; id < 4; id++) {
-            int inverses = 0;
-            for (char other = 0; other < 4; other++) {
-                String encoded = StringDecryptor.decryptWithDecoder(TEXT, (char) 5, (char) 7, id);
-                if (TEXT.equals(StringDecryptor.decryptWithDecoder(encoded, (char) 5, (char) 7, other))) {
-                    inverses++;
-                }
-            }
-            assertEquals(1, inverses);
-        }
-        assertEquals("", StringDecryptor.decryptString(TEXT, (char) 5, (char) 6));
-        assertEquals("", StringDecryptor.decryptWithDecoder(TEXT, (char) 5, (char) 7, (char) 4));
-        assertEquals("", StringDecryptor.decryptString(null, (char) 5, (char) 0));
+        Inverses.assertEachHasExactlyOneInverse(TEXT, 6, SINGLE);
+        Inverses.assertEachHasExactlyOneInverse(TEXT, 4, CHAIN);
     }
 
     private static List<String> decodeAllWithSeed(int seed) {
         StringDecryptor.setSeed(seed);
         StringDecryptor.initialized = true;
-        List<String> decoded = new ArrayList<>();
-        for (char depth = 0; depth < 6; depth++) {
-            decoded.add(StringDecryptor.decryptString(TEXT, (char) 5, depth));
-        }
-        for (char id = 0; id < 4; id++) {
-            decoded.add(StringDecryptor.decryptWithDecoder(TEXT, (char) 5, (char) 7, id));
-        }
+        List<String> decoded = Inverses.codeAll(TEXT, 6, SINGLE);
+        decoded.addAll(Inverses.codeAll(TEXT, 4, CHAIN));
         return decoded;
     }
 
     @Test
     public void aSeedOutsideZeroTo128ShufflesAsZero() {
-        try {
-            List<String> zero = decodeAllWithSeed(0);
-            assertEquals(zero, decodeAllWithSeed(200));
-            assertEquals(zero, decodeAllWithSeed(-1));
-            assertNotEquals(zero, decodeAllWithSeed(128));
-        } finally {
-            decodeAllWithSeed(113);
-        }
+        Inverses.assertOutOfRangeSeedsShuffleAsZero(seed -> decodeAllWithSeed(seed));
     }
 }
