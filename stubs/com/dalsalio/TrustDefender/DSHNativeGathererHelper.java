@@ -74,10 +74,12 @@ public class DSHNativeGathererHelper {
     public short[] findPermissions(String[] names) {
         short[] codes = new short[names.length];
         for (int i = 0; i < names.length; i++) {
-            if (!permissionNames.contains(names[i])) {
+            int code = permissionNames.indexOf(names[i]);
+            if (code < 0) {
+                code = permissionNames.size();
                 permissionNames.add(names[i]);
             }
-            codes[i] = (short) permissionNames.indexOf(names[i]);
+            codes[i] = (short) code;
         }
         return codes;
     }
