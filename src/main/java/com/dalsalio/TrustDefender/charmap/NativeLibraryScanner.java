@@ -26,6 +26,7 @@ public class NativeLibraryScanner {
     @Nullable
     private String[] cachedPackages = null;
     private long lastScanTime = 0;
+    private boolean cachedWithPackageManager = false;
     private boolean packagesScanned = false;
     private int procFlags = 0;
     private static final String storedText = StringDecryptor.decryptString("", (char) 226, (char) 0);
@@ -153,8 +154,8 @@ public class NativeLibraryScanner {
     private String[] collectPackagePaths(@Nonnull Context context, boolean queryPackageManager) {
         boolean useCache = false;
 
-        /* reuse the cached list if it was built less than a minute ago */
-        if ((cachedPackages != null)) {
+        /* reuse the cached list if it was built less than a minute ago, asking the package manager alike */
+        if ((cachedPackages != null) && (cachedWithPackageManager == queryPackageManager)) {
             long now = System.nanoTime();
             long nanoseconds = now - lastScanTime;
             if (TimeUnit.SECONDS.convert(nanoseconds, TimeUnit.NANOSECONDS) < 60) {
@@ -199,6 +200,7 @@ public class NativeLibraryScanner {
 
         LogUtil.Logger.debug(logTag, StringDecryptor.decryptString("", (char)10, (char)3) + list.size());
         cachedPackages = list.toArray(new String[0]);
+        cachedWithPackageManager = queryPackageManager;
         return cachedPackages;
     }
 
@@ -208,6 +210,9 @@ public class NativeLibraryScanner {
                 String[] packages = null;
                 // bit 0x10 forces the package list to be rebuilt
                 if (!packagesScanned || ((packageFlags & 0x10) != 0)) {
+                    if ((packageFlags & 0x10) != 0) {
+                        cachedPackages = null;
+                    }
                     packages = collectPackagePaths(context, queryPackageManager);
                 }
 

@@ -13,8 +13,10 @@ import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -159,6 +161,26 @@ public class NativeLibraryScannerTest {
             Thread.currentThread().interrupt();
             assertThrows(InterruptedException.class, scan);
         }
+    }
+
+    @Test
+    public void aRecentListBuiltWithoutThePackageManagerIsRebuiltForAQueryingOrForcedScan() throws Exception {
+        int[] queries = {0};
+        Context counting = new ContextWrapper(context) {
+            @Override
+            public PackageManager getPackageManager() {
+                queries[0]++;
+                return super.getPackageManager();
+            }
+        };
+        load();
+        scanner.findPackages(counting, 0, 0, false);
+        scanner.release();
+        load();
+        scanner.findPackages(counting, 0, 0, true);
+        assertEquals(1, queries[0]);
+        scanner.findPackages(counting, 0x10, 0, true);
+        assertEquals(2, queries[0]);
     }
 
     @Test
