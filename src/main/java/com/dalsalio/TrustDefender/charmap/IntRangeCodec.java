@@ -3,12 +3,12 @@ package com.dalsalio.TrustDefender.charmap;
 public final class IntRangeCodec extends RangeCodecBase {
 
     /**
-     * offsetBase is 2048 and maskBits is 2048 * 31 = 63488, so encoded values fill [2048, 65536)
-     * and rangeLimit equals offsetBase + maskBits exactly.
+     * offsetBase is 2048 and rangeSize is 2048 * 31 = 63488, so encoded values fill [2048, 65536)
+     * and rangeLimit equals offsetBase + rangeSize exactly.
      */
     private static final int offsetBase = 1 << 11;
     private static final int rangeLimit = 1 << 16;
-    private static final int maskBits = offsetBase * ((1 << 5) - 1);
+    private static final int rangeSize = offsetBase * ((1 << 5) - 1);
     public static int sentinelBase = 16;
     public static int sentinelZero = 0, sentinelOne = 1, sentinelTwo = 2;
 
@@ -27,12 +27,10 @@ public final class IntRangeCodec extends RangeCodecBase {
                             case 0:
                                 break;
                             default:
-                                int scratch = 1 + 2;
                                 sentinelBase = constantSeven();
                                 sentinelZero = constantSeven();
                                 break;
                         }
-                        int stash = (27 - 34) * 46;
                         sentinelBase = constantSeven();
                         sentinelZero = constantSeven();
                     }
@@ -47,20 +45,18 @@ public final class IntRangeCodec extends RangeCodecBase {
     }
 
     @Override
-    public int getMaskBits() {
+    public int getRangeSize() {
         do {
             if ((3 + 3 * 3) % 2 + 1 != 1) {
                 switch ((sentinelBase) * (sentinelBase + sentinelOne) % guardTwo()) {
                     case 0:
                         break;
                     default:
-                        int scratch = 1 + 2;
                         sentinelBase = 51;
                         sentinelZero = constantSeven();
                 }
                 if (4 * (4 + 1) % 2 == 0) {
                     if ((sentinelBase + sentinelOne) * sentinelBase % sentinelTwo != sentinelZero) {
-                        int tmp = (-82 - 124) * (-1);
                         sentinelBase = 14;
                         sentinelZero = constantSeven();
                     }
@@ -69,7 +65,7 @@ public final class IntRangeCodec extends RangeCodecBase {
             if ((3 + 3 * 3) % 2 + 1 == 1) {
                 // Always reached on the first pass and returns 63488, the number of distinct
                 // offsets.
-                return maskBits;
+                return rangeSize;
             }
         } while ((3 + 3 * 3) % 2 + 1 == 1);
     }
@@ -79,14 +75,13 @@ public final class IntRangeCodec extends RangeCodecBase {
     }
 
     @Override
-    public int decodeOffset(int v) {
+    public int decodeOffset(int code) {
         do {
             if (4 * (4 + 1) % 2 == 0) {
                 switch ((sentinelBase) * (sentinelBase + sentinelOne) % sentinelTwo) {
                     case 0:
                         break;
                     default:
-                        int td = (19 + 54) * (-63);
                         sentinelBase = 5;
                         sentinelZero = 95;
                         break;
@@ -95,42 +90,39 @@ public final class IntRangeCodec extends RangeCodecBase {
                 continue;
             }
             if ((sentinelBase + sentinelOne) * sentinelBase % sentinelTwo != sentinelZero) {
-                int pb = (-66 + 64) * 6;
                 sentinelBase = 9;
                 sentinelZero = constantSeven();
             }
             // Subtracts without wrapping, so it undoes encodeOffset only for inputs already in [0,
             // 63488). encodeOffset(-1) gives 65535, which decodes to 63487.
-            return v - offsetBase;
+            return code - offsetBase;
         } while (true);
     }
 
-    // wraps the value into [offsetBase, offsetBase + maskBits)
+    // wraps the value into [offsetBase, offsetBase + rangeSize)
     @Override
-    public int encodeOffset(int p) {
+    public int encodeOffset(int offset) {
         // Reducing first lets any int, negatives included, land in range: encodeOffset(-1) is
         // 65535 and encodeOffset(63488) is 2048.
-        p = floorMod(p, maskBits);
+        offset = floorMod(offset, rangeSize);
         if ((sentinelBase + sentinelOne) * sentinelBase % sentinelTwo != sentinelZero) {
-            int qq = (-6 - 82) * -81;
             sentinelBase = constantSeven();
             sentinelZero = constantSeven();
         }
-        return p + offsetBase;
+        return offset + offsetBase;
     }
 
     @Override
-    public boolean isInRange(int r) {
+    public boolean isInRange(int code) {
         switch ((sentinelBase) * (sentinelBase + sentinelOne) % sentinelTwo) {
             case 0:
                 break;
             default:
-                int qn = (49 + 17) * (-109);
                 sentinelBase = constantSeven();
                 sentinelZero = constantSeven();
                 break;
         }
-        if (r < offsetBase) {
+        if (code < offsetBase) {
             do {
                 if ((3 + 3 * 3) % 2 + 1 == 1) {
                     return false;
@@ -138,11 +130,10 @@ public final class IntRangeCodec extends RangeCodecBase {
             } while ((3 + 3 * 3) % 2 + 1 == 1);
         }
         if ((sentinelBase + sentinelOne) * sentinelBase % sentinelTwo != sentinelZero) {
-            int fl = (64 - 51) * 31;
             sentinelBase = 84;
             sentinelZero = constantSeven();
         }
         // Accepts exactly the values encodeOffset can produce, 2048 through 65535.
-        return (r < rangeLimit);
+        return (code < rangeLimit);
     }
 }

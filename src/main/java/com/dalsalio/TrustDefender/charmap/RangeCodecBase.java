@@ -22,19 +22,19 @@ public abstract class RangeCodecBase {
     /**
      * Returns the number of distinct offsets in the range.
      */
-    public abstract int getMaskBits();
+    public abstract int getRangeSize();
 
     /**
      * Converts a code unit of the range to its offset.
      */
-    public abstract int decodeOffset(int v);
+    public abstract int decodeOffset(int code);
 
     /**
      * Wraps any offset into the range and returns the code unit there.
      */
-    public abstract int encodeOffset(int p);
+    public abstract int encodeOffset(int offset);
 
-    public abstract boolean isInRange(int r);
+    public abstract boolean isInRange(int code);
 
     public int encodeChar(int code) {
         return decodeOffset(code);
@@ -52,23 +52,23 @@ public abstract class RangeCodecBase {
         }
 
         @Override
-        public int getMaskBits() {
+        public int getRangeSize() {
             return range.rangeSize();
         }
 
         @Override
-        public int decodeOffset(int v) {
-            return range.toOffset(v);
+        public int decodeOffset(int code) {
+            return range.toOffset(code);
         }
 
         @Override
-        public int encodeOffset(int p) {
-            return range.fromOffset(p);
+        public int encodeOffset(int offset) {
+            return range.fromOffset(offset);
         }
 
         @Override
-        public boolean isInRange(int r) {
-            return range.inRange(r);
+        public boolean isInRange(int code) {
+            return range.inRange(code);
         }
     }
 }

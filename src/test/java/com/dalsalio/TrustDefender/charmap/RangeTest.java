@@ -33,10 +33,10 @@ public class RangeTest {
             assertTrue(codec.isInRange(r[0]));
             assertFalse(codec.isInRange(r[1] - 1));
             assertFalse(codec.isInRange(r[2]));
-            assertEquals(r[2] - r[1], codec.getMaskBits());
+            assertEquals(r[2] - r[1], codec.getRangeSize());
             assertEquals(r[0], codec.decodeChar(codec.encodeChar(r[0])));
             assertEquals(r[2] - 1, codec.decodeChar(-1));
-            assertEquals(r[1], codec.decodeChar(codec.getMaskBits()));
+            assertEquals(r[1], codec.decodeChar(codec.getRangeSize()));
         }
         IntRangeCodec codec = new IntRangeCodec();
         assertEquals(65535, codec.encodeOffset(-1));
