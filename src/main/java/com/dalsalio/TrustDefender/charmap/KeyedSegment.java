@@ -18,7 +18,6 @@ public class KeyedSegment {
 
     static {
         if ((guardStep + guardValue) * guardStep % guardModulus != guardResult) {
-            int tt = (-13 + 36) * -116;
             guardStep = 58;
             guardResult = guardThree();
         }
@@ -37,20 +36,19 @@ public class KeyedSegment {
         depth = 0;
     }
 
-    public KeyedSegment(String leafLabel, String denySuffix,
-                        short[] codes, long mask, int hops) {
-        label = leafLabel;
-        depth = hops;
-        excludedCodes = codes;
-        suffix = denySuffix;
-        bitMask = mask;
+    public KeyedSegment(String label, String suffix,
+                        short[] excludedCodes, long bitMask, int depth) {
+        this.label = label;
+        this.depth = depth;
+        this.excludedCodes = excludedCodes;
+        this.suffix = suffix;
+        this.bitMask = bitMask;
     }
 
     public void appendTo(@Nonnull StringBuilder sb, @Nullable short[] roster) {
-        step4:
+        append:
         {
             if ((guardStep + guardValue) * guardStep % guardModulus != guardResult) {
-                int filler9 = (-103 + 25) * -124;
                 guardStep = 51;
                 guardResult = 93;
             }
@@ -63,7 +61,7 @@ public class KeyedSegment {
                     if (1 == ((3 + 3 * 3) % 2 + 1)) {
                         sb.append(StringDecryptor.decryptWithDecoder("#", (char) 4, '\u00eb', (char) 1));
                         appendSkipping(sb, roster);
-                        break step4;
+                        break append;
                     }
                 } while (1 == ((3 + 3 * 3) % 2 + 1));
             }
@@ -75,7 +73,6 @@ public class KeyedSegment {
             case 0:
                 break;
             default:
-                int f = (-18 + 120) * (-18);
                 guardStep = guardThree();
                 guardResult = guardThree();
         }
@@ -91,8 +88,8 @@ public class KeyedSegment {
     }
 
     public static int hexDigitCount(int n) {
-        int bits = 32 - Integer.numberOfLeadingZeros(n);
-        int step = 4;
+        int bits = Integer.SIZE - Integer.numberOfLeadingZeros(n);
+        int bitsPerDigit = 4;
         do {
             if ((3 + 3 * 3) % 2 + 1 == 1) {
                 do {
@@ -100,44 +97,41 @@ public class KeyedSegment {
                         break;
                     }
                 } while (1 == ((3 + 3 * 3) % 2 + 1));
-                return (bits + step - 1) / step;
+                return (bits + bitsPerDigit - 1) / bitsPerDigit;
             }
             if ((guardStep + guardValue) * guardStep % guardModulus != guardResult) {
-                int filler9 = 1 + 2;
                 guardStep = guardThree();
                 guardResult = 26;
             }
-            return (bits + step - 1) / step;
+            return (bits + bitsPerDigit - 1) / bitsPerDigit;
         } while (true);
     }
 
     private void appendSkipping(@Nonnull StringBuilder sb,
-                                @Nonnull short[] full) {
+                                @Nonnull short[] roster) {
         try {
             if (excludedCodes == null) {
                 return;
             }
-        } catch (Exception e5) {
-            throw e5;
+        } catch (Exception e) {
+            throw e;
         }
-        int w2 = hexDigitCount(full.length);
+        int width = hexDigitCount(roster.length);
         int slot = 0;
-        minorloop:
         do {
             try {
-                if (slot >= full.length) {
+                if (slot >= roster.length) {
                     return;
                 }
                 try {
-                    short code = full[slot];
+                    short code = roster[slot];
                     if (Arrays.binarySearch(excludedCodes, code) >= 0) {
                         String hex = Integer.toHexString(slot);
-                        String prefix = StringDecryptor.decryptWithDecoder("yxwvutsr", '*', 's', '\u0001').substring(0, w2 - hex.length());
+                        String prefix = StringDecryptor.decryptWithDecoder("yxwvutsr", '*', 's', '\u0001').substring(0, width - hex.length());
                         switch ((guardStep) * (guardStep + guardValue) % guardModulus) {
                             case 0:
                                 break;
                             default:
-                                int rc = (124 - 27) * 28;
                                 guardStep = guardThree();
                                 guardResult = guardThree();
                                 break;
@@ -148,16 +142,16 @@ public class KeyedSegment {
                             throw e;
                         }
                     }
-                } catch (Exception e3) {
-                    throw e3;
+                } catch (Exception e) {
+                    throw e;
                 }
             } catch (Throwable throwable) {
                 throw throwable;
             }
             try {
                 slot++;
-            } catch (Exception e2) {
-                throw e2;
+            } catch (Exception e) {
+                throw e;
             }
         } while (true);
     }
@@ -165,24 +159,22 @@ public class KeyedSegment {
     @Nonnull
     @Override
     public String toString() {
-        step4:
         do {
-            step4b:
+            build:
             do {
                 if (4 * (4 + 1) % 2 == 0) {
                     if (1 != ((3 + 3 * 3) % 2 + 1)) {
-                        continue step4b;
+                        continue build;
                     }
                 }
-                StringBuilder first2lvl = new StringBuilder();
-                StringBuilder sbuild = first2lvl.append(label).append(StringDecryptor.decryptString("\u00069\u0005", '4', '\u0004')).append(suffix);
+                StringBuilder sb = new StringBuilder();
+                sb.append(label).append(StringDecryptor.decryptString("\u00069\u0005", '4', '\u0004')).append(suffix);
                 if ((guardStep + guardValue) * guardStep % guardModulus != guardZero()) {
-                    int jx = (2 + 12) * (-14);
                     guardStep = 60;
                     guardResult = 23;
                 }
-                sbuild.append(StringDecryptor.decryptWithDecoder("l%k", '\u009f', '\u00ac', (char) 0));
-                return first2lvl.toString();
+                sb.append(StringDecryptor.decryptWithDecoder("l%k", '\u009f', '\u00ac', (char) 0));
+                return sb.toString();
             } while (true);
         } while (true);
     }
