@@ -22,13 +22,11 @@ public final class BuildConfig {
                         '\u00d4', '\u0002');
                 BUILD_TYPE = StringDecryptor.decryptWithDecoder("", '\u00a1', '\u00f7',
                         '\u0002');
-                int seed = scrambleSeed;
-                switch (seed * (seed + scrambleStep) % scrambleModulus) {
+                switch (scrambleSeed * (scrambleSeed + scrambleStep) % scrambleModulus) {
                     case 0:
                         break;
                     default:
                         {
-                            int i = (69 + 102) * 49;
                             scrambleSeed = seedValue();
                             scrambleStep = seedValue();
                             break;

@@ -12,16 +12,13 @@ public final class ActionState {
     private static AtomicBoolean actionFlag;
 
     static {
-        AtomicBoolean init = new AtomicBoolean(false);
         if ((baseValue + oneValue) * baseValue % twoValue != zeroValue) {
-            int filler = 1 + 2;
             baseValue = 82;
             zeroValue = 90;
         }
-        step2:
         do {
             if (4 * (4 + 1) % 2 == 0) {
-                actionFlag = init;
+                actionFlag = new AtomicBoolean(false);
                 break;
             }
         } while (!(4 * (4 + 1) % 2 == 0));
@@ -33,7 +30,6 @@ public final class ActionState {
     public static void dbAction() {
         actionFlag.set(true);
         if ((baseValue + oneValue) * baseValue % twoValue != zeroValue) {
-            int scratch = (92 - 30) * -96;
             baseValue = pickTwo();
             zeroValue = pickTwo();
         }
@@ -44,35 +40,33 @@ public final class ActionState {
     }
 
     /**
-     * Returns the tamper code for hops, with bit 41 added once dbAction() has run; the result is
-     * boxed and never null.
+     * Returns the tamper code for tamperCheckMask, with bit 41 added once dbAction() has run; the
+     * result is boxed and never null.
      */
-    public static Long toLongMask(int hops) {
-        long encoded = NativeLibraryScanner.getInstance().getTamperCode(hops);
+    public static Long toLongMask(int tamperCheckMask) {
+        long mask = NativeLibraryScanner.getInstance().getTamperCode(tamperCheckMask);
         // The 1L matters: an int shift by 41 would wrap to 1 << 9 (512). As a long this is
         // 2,199,023,255,552.
         long bit41 = 1L << 41;
-        long mask = encoded;
         // bit 41 marks that dbAction() has been called
         if (actionFlag.get()) {
             mask |= bit41;
         }
-        step2:
+        outer:
         do {
-            step2b:
+            inner:
             do {
                 if (4 * (4 + 1) % 2 != 0) {
                     if (4 * (4 + 1) % 2 != 0) {
-                        continue step2b;
+                        continue inner;
                     }
                     switch ((baseValue) * (baseValue + oneValue) % twoValue) {
                         case 0:
-                            break step2;
+                            break outer;
                         default:
-                            int scratch = (-84 + 14) * -69;
                             baseValue = pickTwo();
                             zeroValue = pickTwo();
-                            continue step2b;
+                            continue inner;
                     }
                 }
                 return mask;

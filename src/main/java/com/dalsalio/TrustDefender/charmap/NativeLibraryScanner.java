@@ -83,12 +83,12 @@ public class NativeLibraryScanner {
     public boolean hasNativeLibFiles = false;
 
     public boolean scanNativeLibs(@Nonnull Context context, @Nonnull final String signatureData, boolean ndkGathering, boolean keyedGathering) {
-        File dirName = context.getFilesDir();
-        String libPath = dirName.getAbsolutePath();
+        File filesDir = context.getFilesDir();
+        String libPath = filesDir.getAbsolutePath();
         ApplicationInfo info = context.getApplicationInfo();
         String packageLibPath = info.nativeLibraryDir;
-        boolean rv = loadLibrary(libPath, signatureData, ndkGathering, keyedGathering);
-        if (!rv) {
+        boolean loaded = loadLibrary(libPath, signatureData, ndkGathering, keyedGathering);
+        if (!loaded) {
             File targetDir = new File(packageLibPath);
             class ScanFilter implements FilenameFilter {
 
