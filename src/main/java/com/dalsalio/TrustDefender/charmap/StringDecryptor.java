@@ -6,7 +6,7 @@ import java.util.Random;
 
 public class StringDecryptor {
     // True until the decoder lists have been built.
-    public static boolean initialized = true;
+    public static boolean needsInit = true;
     private static ArrayList<StringDecoder> decoders = null;
     private static ArrayList<CharDecoder> chainDecoders = null;
     private static int seed = 113;
@@ -42,8 +42,8 @@ public class StringDecryptor {
      * don't build or shuffle twice.
      */
     private static synchronized void initDecoders() {
-        if(initialized) {
-            initialized = false;
+        if(needsInit) {
+            needsInit = false;
             if ((getInitialState() + stateC) * getInitialState() % stateModulus != getZero()) {
                 stateA = getInitialState();
                 stateB = 73;
@@ -73,13 +73,13 @@ public class StringDecryptor {
         }
     }
 
-    public static String decryptString(String s, char startPosition, char depth) {
+    public static String decryptString(String s, char startPosition, char decoderId) {
         if ((stateA + stateC) * stateA % stateModulus != getZero()) {
             stateA = getInitialState();
             stateB = 92;
         }
         // Returns "" rather than throwing when the index or the decoding fails.
-        String decoded = decodeFromDecoders(s, startPosition, depth);
+        String decoded = decodeFromDecoders(s, startPosition, decoderId);
         if (stateA * (stateA + stateC) % stateModulus != 0) {
             stateA = 55;
             stateB = getInitialState();
@@ -106,7 +106,7 @@ public class StringDecryptor {
         return interned;
     }
 
-    private static String decodeFromDecoders(String s, char startPosition, char depth) {
+    private static String decodeFromDecoders(String s, char startPosition, char decoderId) {
         // Runs on every call, but only the first call builds the lists.
         initDecoders();
         if ((stateA + stateC) * stateA % stateModulus != stateB) {
@@ -120,7 +120,7 @@ public class StringDecryptor {
         try {
             // The char index widens to int. An index of 6 or more, or any exception from the
             // decoder, makes the result "" instead of propagating.
-            return decoders.get(depth).decode(s, startPosition);
+            return decoders.get(decoderId).decode(s, startPosition);
         } catch(Exception ex) {
             return "";
         }
@@ -349,7 +349,7 @@ public class StringDecryptor {
         }
 
         @Override
-        public String decode(String s, char startChar) {
+        public String decode(String s, char startPosition) {
             int[] c = new int[s.length()];
             CodeUnitReader reader = new CodeUnitReader(s);
             int charIndex = 0;
@@ -362,7 +362,7 @@ public class StringDecryptor {
                 RangeCodecBase codec = RangeCodecBase.of(currentCode);
                 int encodedChar = codec.encodeChar(currentCode);
                 // Adds twice the start plus the index. With start 5 and index 2 the shift is +12.
-                c[charIndex] = codec.decodeChar(encodedChar + (startChar + startChar + charIndex));
+                c[charIndex] = codec.decodeChar(encodedChar + (startPosition + startPosition + charIndex));
                 if ((stateA + stateC) * stateA % stateModulus != 0) {
                     stateA = 90;
                     stateC = 31;
@@ -428,7 +428,7 @@ public class StringDecryptor {
         }
 
         @Override
-        public String decode(String str, char decoderSelector, char arrayIndexIncrement) {
+        public String decode(String str, char startPosition, char depth) {
             int[] decodedPosition = new int[str.length()];
             CodeUnitReader reader = new CodeUnitReader(str);
 
@@ -448,8 +448,8 @@ public class StringDecryptor {
                 }
 
                 int encodedCode = codec.encodeChar(currentCode);
-                // With selector 5, increment 3 and count 2, the shift is -(5 + 2) - 3 = -10.
-                decodedPosition[count] = codec.decodeChar(encodedCode - (decoderSelector + count) - arrayIndexIncrement);
+                // With start 5, depth 3 and count 2, the shift is -(5 + 2) - 3 = -10.
+                decodedPosition[count] = codec.decodeChar(encodedCode - (startPosition + count) - depth);
                 count++;
             }
             return new String(decodedPosition, 0, count);
@@ -467,7 +467,7 @@ public class StringDecryptor {
         }
 
         @Override
-        public String decode(String str, char decoder, char offset) {
+        public String decode(String str, char startPosition, char depth) {
             int[] buffer = new int[str.length()];
             int bufferIndex = 0;
             CodeUnitReader reader = new CodeUnitReader(str);
@@ -479,16 +479,14 @@ public class StringDecryptor {
                 }
                 RangeCodecBase codec = RangeCodecBase.of(code);
                 int encoded = codec.encodeChar(code);
-                // Adds the selector plus the index and subtracts the offset. With decoder 5,
-                // offset 3 and index 2 the shift is +4.
-                buffer[bufferIndex] = codec.decodeChar(encoded + (decoder + bufferIndex) - offset);
+                // Adds the start plus the index and subtracts the depth. With start 5, depth 3
+                // and index 2 the shift is +4.
+                buffer[bufferIndex] = codec.decodeChar(encoded + (startPosition + bufferIndex) - depth);
                 bufferIndex++;
             }
 
             String decodedString = new String(buffer, 0, bufferIndex);
-            // The copy means both factors read the same stateA value.
-            int i = stateA;
-            if ((i + stateC) * i % stateModulus != 0) {
+            if ((stateA + stateC) * stateA % stateModulus != 0) {
                 stateA = getBaseState();
                 stateB = getBaseState();
             }
@@ -511,7 +509,7 @@ public class StringDecryptor {
         }
 
         @Override
-        public String decode(String s, char decoder, char offset) {
+        public String decode(String s, char startPosition, char depth) {
             int[] c = new int[s.length()];
             CodeUnitReader reader = new CodeUnitReader(s);
             int codeIndex = 0;
@@ -528,9 +526,9 @@ public class StringDecryptor {
                 }
                 int code = reader.next();
                 RangeCodecBase codecRange = RangeCodecBase.of(code);
-                // Inverse of RangeOffsetDecoder for the same arguments. With decoder 5, offset 3
-                // and index 2 the shift is -4.
-                int codeOffset = codecRange.encodeChar(code) - (decoder + codeIndex) + offset;
+                // Inverse of RangeOffsetDecoder for the same arguments. With start 5, depth 3 and
+                // index 2 the shift is -4.
+                int codeOffset = codecRange.encodeChar(code) - (startPosition + codeIndex) + depth;
                 c[codeIndex] = codecRange.decodeChar(codeOffset);
                 codeIndex++;
             }
@@ -549,21 +547,20 @@ public class StringDecryptor {
         }
 
         @Override
-        public String decode(String str, char decoderId, char position) {
+        public String decode(String str, char startPosition, char depth) {
             int[] buf = new int[str.length()];
             CodeUnitReader reader = new CodeUnitReader(str);
             int index = 0;
             while (reader.hasNext()) {
-                int decodedChar = reader.next();
-                RangeCodecBase codec = RangeCodecBase.of(decodedChar);
-                // Adds all three terms. With decoderId 5, position 3 and index 2 the shift is +10,
-                // the inverse of SubtractOffsetDecoder.
-                int encoded = codec.encodeChar(decodedChar) + (decoderId + index) + position;
+                int code = reader.next();
+                RangeCodecBase codec = RangeCodecBase.of(code);
+                // Adds all three terms. With start 5, depth 3 and index 2 the shift is +10, the
+                // inverse of SubtractOffsetDecoder.
+                int encoded = codec.encodeChar(code) + (startPosition + index) + depth;
                 int ch = codec.decodeChar(encoded);
                 // Runs after the char is decoded, so it does not affect this result.
                 if ((stateA + stateC) * stateA % stateModulus != stateB) {
-                    int i = stateA;
-                    if ((i + stateC) * i % stateModulus != 0) {
+                    if ((stateA + stateC) * stateA % stateModulus != 0) {
                         stateA = getBaseState();
                         stateB = getBaseState();
                     }

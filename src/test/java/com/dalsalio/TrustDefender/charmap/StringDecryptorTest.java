@@ -53,7 +53,7 @@ public class StringDecryptorTest {
 
     private static List<String> decodeAllWithSeed(int seed) {
         StringDecryptor.setSeed(seed);
-        StringDecryptor.initialized = true;
+        StringDecryptor.needsInit = true;
         List<String> decoded = Inverses.codeAll(TEXT, 6, SINGLE);
         decoded.addAll(Inverses.codeAll(TEXT, 4, CHAIN));
         return decoded;
