@@ -266,29 +266,29 @@ public class StringDecoder {
         }
     }
 
-    public static String decodeSingleKey(String base64, char key, char decoderCode) {
-        return decodeWithSingleTransform(base64, key, decoderCode).intern();
+    public static String decodeSingleKey(String encoded, char key, char decoderCode) {
+        return decodeWithSingleTransform(encoded, key, decoderCode).intern();
     }
 
-    public static String decodeTripleKey(String base64, char keyOne, char keyTwo, char decoderCode) {
-        return decodeWithTripleTransform(base64, keyOne, keyTwo, decoderCode).intern();
+    public static String decodeTripleKey(String encoded, char keyOne, char keyTwo, char decoderCode) {
+        return decodeWithTripleTransform(encoded, keyOne, keyTwo, decoderCode).intern();
     }
 
-    private static String decodeWithSingleTransform(String base64, char key, char decoderCode) {
+    private static String decodeWithSingleTransform(String encoded, char key, char decoderCode) {
         initTables();
         try {
             SingleKeyTransform decoder = singleKeyTransforms.get(decoderCode);
-            return decoder.transform(base64, key);
+            return decoder.transform(encoded, key);
         } catch (Exception ex) {
             return "";
         }
     }
 
-    private static String decodeWithTripleTransform(String base64, char keyOne, char keyTwo, char decoderCode) {
+    private static String decodeWithTripleTransform(String encoded, char keyOne, char keyTwo, char decoderCode) {
         initTables();
         try {
             TripleKeyTransform decoder = tripleKeyTransforms.get(decoderCode);
-            return decoder.transform(base64, keyOne, keyTwo);
+            return decoder.transform(encoded, keyOne, keyTwo);
         } catch (Exception ex) {
             return "";
         }
