@@ -146,14 +146,14 @@ public class DSHNativeGathererHelper {
         }
     }
 
-    private Object segment(Class<?> segmentClass, String label, PackageInfo info, int flags, int hops) throws ReflectiveOperationException {
+    private Object segment(Class<?> segmentClass, String label, PackageInfo info, int flags, int depth) throws ReflectiveOperationException {
         ApplicationInfo app = info == null ? null : info.applicationInfo;
         String sourceDir = app == null || app.sourceDir == null ? "" : app.sourceDir;
         String[] requested = info == null || info.requestedPermissions == null ? new String[0] : info.requestedPermissions;
         short[] codes = findPermissions(requested);
         Arrays.sort(codes);
         return segmentClass.getConstructor(String.class, String.class, short[].class, long.class, int.class)
-                .newInstance(label, sourceDir, codes, (long) flags, hops);
+                .newInstance(label, sourceDir, codes, (long) flags, depth);
     }
 
     private static Object[] toArray(Class<?> segmentClass, List<Object> segments) {
